@@ -1,0 +1,8 @@
+package com.zendenia.bobjxi31.businesslogic;
+
+/**
+ * Internal business logic of the SAP Business Objects XI 3.1 plugin, as registered in App.
+ */
+public interface IBusinessLogicBobjXi31Internal {
+
+}
