@@ -48,6 +48,7 @@ public final class Cms {
 	private static final Map<String, String> users = new HashMap<String, String>();
 	private static int nextId = 1;
 	private static boolean loaded;
+	private static int openSessions;
 
 	private Cms() {
 	}
@@ -76,7 +77,17 @@ public final class Cms {
 		if (user == null || password == null || !password.equals(users.get(user))) {
 			throw new SDKException("Logon failed: wrong user name or password for " + user);
 		}
+		openSessions++;
 		return new Session(user);
+	}
+
+	/** How many sessions are logged on and not yet logged off. */
+	public static synchronized int openSessions() {
+		return openSessions;
+	}
+
+	static synchronized void loggedOff() {
+		openSessions--;
 	}
 
 	// ---------------------------------------------------------------- data file

@@ -31,8 +31,11 @@ final class Session implements IEnterpriseSession {
 	}
 
 	@Override
-	public void logoff() {
-		open = false;
+	public synchronized void logoff() {
+		if (open) {
+			open = false;
+			Cms.loggedOff();
+		}
 	}
 
 	boolean isOpen() {

@@ -29,7 +29,7 @@ public class BobjXi31FormatUtil {
 	
 	/**
 	 * Export keys have the same shape. There is no entry for a native format such as WEBI or for
-	 * TEXT_PAGINATED, so those lookups give null.
+	 * TEXT_PAGINATED, so those lookups give NO_FORMAT.
 	 */
 	private static final MultiKeyMap bobjExportFormat = new MultiKeyMap();
 	
@@ -112,9 +112,9 @@ public class BobjXi31FormatUtil {
 		// Validation runs first, so a kind/format mismatch is reported as BobjXi31Exception with
 		// both values in the message.
 		validateFormatOnBobj(kind,task.getFormatOnBobj());
-		// The result is unboxed to int. A schedule format with no entry for this kind, e.g. RTF
-		// for Webi, raises NullPointerException here.
-		return (Integer) bobjScheduleFormat.get(kind, task.getFormatOnBobj(), task.getScheduleFormat());
+		// A schedule format with no entry for this kind, e.g. RTF for Webi, gives NO_FORMAT.
+		Integer format = (Integer) bobjScheduleFormat.get(kind, task.getFormatOnBobj(), task.getScheduleFormat());
+		return format == null ? NO_FORMAT : format;
 	}
 	
 	/**
@@ -128,9 +128,9 @@ public class BobjXi31FormatUtil {
 	 */
 	public static Integer getBobjExportFormat(String kind, TaskBobjXi31 task, EnmBobjXi31Format exportFormat) throws BobjXi31Exception{
 		validateFormatOnBobj(kind,task.getFormatOnBobj());
-		// This returns null when the combination is absent, so callers must check for null before
-		// unboxing.
-		return (Integer) bobjExportFormat.get(kind, task.getFormatOnBobj(), exportFormat);
+		// An absent combination gives NO_FORMAT, which callers check for.
+		Integer format = (Integer) bobjExportFormat.get(kind, task.getFormatOnBobj(), exportFormat);
+		return format == null ? NO_FORMAT : format;
 	}
 	
 	/**

@@ -516,6 +516,9 @@ public class BobjXi31Util {
 		}
 		
 		IInfoObject lastInstance = BobjXi31Util.getLastInstanceWithAllParams(infoStore, (ISchedulable) infoObject, NO_DOC_ID, cuid);
+		if (lastInstance == null) {
+			return false;
+		}
 		int status;
 		try {
 			status = lastInstance.getSchedulingInfo().getStatus();
@@ -746,8 +749,6 @@ public class BobjXi31Util {
 		for (EnmBobjXi31Format format : task.getExportFormats()) {
 			IVariable path = (IVariable) task.getExportFormatMap().get(format);
 			if (!VariableUtil.isEmptyOrNull(path)) {
-				// file keeps the last path written by this loop. The encryption step below works
-				// on that file.
 				file = new File(path.expand());
 				BobjXi31Util.exportToFormat(context, lastInstanceId, file, task, format);
 			}
@@ -758,7 +759,7 @@ public class BobjXi31Util {
 			Assert.isNotNull(license);
 			// The third argument is built from the first license key's client name with "1001"
 			// appended, so client name "abc" gives "abc1001".
-			PDFUtil.encrypt(file.getAbsolutePath(), task.getPdfPath().getPassword(), license.getInfo().getClientName()+"1001");
+			PDFUtil.encrypt(task.getPdfPath().expand(), task.getPdfPath().getPassword(), license.getInfo().getClientName()+"1001");
 		}
 	}
 
@@ -811,9 +812,9 @@ public class BobjXi31Util {
 				DocumentInstance docInstance = context.getWebiReportEngine().openDocument(lastInstance.getID());
 				BinaryView view = (BinaryView) docInstance.getView(OutputFormatType.from_int(bobjFormat));
 		        
-        		BufferedOutputStream output = new BufferedOutputStream(new FileOutputStream(file));
-        		output.write(view.getContent());
-        		output.close();
+        		try (BufferedOutputStream output = new BufferedOutputStream(new FileOutputStream(file))) {
+        			output.write(view.getContent());
+        		}
 			} else if ("CrystalReport".equals(kind)) {
 				
 				if (bobjFormat == -1) {
@@ -830,9 +831,9 @@ public class BobjXi31Util {
 				DocumentInstance docInstance = context.getDeskiReportEngine().openDocument(lastInstance.getID());
 				BinaryView view = (BinaryView) docInstance.getView(OutputFormatType.from_int(bobjFormat));
 		        
-        		BufferedOutputStream output = new BufferedOutputStream(new FileOutputStream(file));
-        		output.write(view.getContent());
-        		output.close();
+        		try (BufferedOutputStream output = new BufferedOutputStream(new FileOutputStream(file))) {
+        			output.write(view.getContent());
+        		}
 			} else {
 				throw new BobjXi31Exception("Unsupported source document type: " + lastInstance.getClass().getName());
 			}

@@ -250,8 +250,10 @@ public class PromptWrapper implements Comparable<PromptWrapper>{
 	 */
 	@Override
 	public int compareTo(PromptWrapper o) {
-		// Returns -1 even when this name is also null, so two nameless prompts compare as -1 both
-		// ways while equals treats them as equal.
+		// Two nameless prompts compare as equal, as equals treats them.
+		if(o != null && o.getName() == null && this.getName() == null) {
+			return 0;
+		}
 		if(o == null || o.getName() == null) {
 			return -1;
 		}

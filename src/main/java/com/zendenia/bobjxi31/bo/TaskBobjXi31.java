@@ -392,6 +392,8 @@ public class TaskBobjXi31 extends TaskImplementation {
 		// The clone gets its own prompt set, but the prompt objects are shared and still point to
 		// their original task.
 		clone.prompts = new HashSet<ObjPromptBobjXi31>(this.prompts);
+		// The clone's path setters record into a map of its own.
+		clone.exportFormat = new HashMap<EnmBobjXi31Format, IVariable>(this.exportFormat);
 
 		return clone;
 	}

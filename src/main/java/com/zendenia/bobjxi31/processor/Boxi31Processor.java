@@ -49,7 +49,12 @@ public class Boxi31Processor extends TaskProcessor<TaskBobjXi31> {
 			if (serverWrapper == null) {
 				return false;
 			}
-			return BobjXi31Util.resetStatusToFailure(this.getTaskImplementation(), serverWrapper);
+			try {
+				return BobjXi31Util.resetStatusToFailure(this.getTaskImplementation(), serverWrapper);
+			} finally {
+				//ensure session is closed
+				serverWrapper.getSession().logoff();
+			}
 		} catch (Exception e) {
 			//full stack trace in log
 			this.getExecutionLog().appendErrors(ExceptionUtil.getFullStackTrace(e), "\n");
@@ -103,16 +108,22 @@ public class Boxi31Processor extends TaskProcessor<TaskBobjXi31> {
 		String decryptedPassword = DataEncrypter.getInstance().decryptString(getConfiguration().getPassword());
 		//open session
 		IEnterpriseSession session = BoxiServer.openSession(getConfiguration().getUsername(), decryptedPassword, getConfiguration().getCmsName());
-		//get InfoStore (root of BOBJ)
-		IInfoStore store = BoxiServer.getInfoStore(session);
-		//get RAS report factory
-		IReportAppFactory rasReportFactory = BoxiServer.getRasReportFactory(session);
-		//get Web Intelligence engine
-		ReportEngine webiReportEngine = BoxiServer.getWebiReportEngine(session);
-		//get Desktop Intelligence engine
-		ReportEngine deskiReportEngine = BoxiServer.getDeskiReportEngine(session);
-		//return context, can be used to store information about the ongoing operation
-		return new Boxi31Context(session, store, rasReportFactory, webiReportEngine, deskiReportEngine);
+		try {
+			//get InfoStore (root of BOBJ)
+			IInfoStore store = BoxiServer.getInfoStore(session);
+			//get RAS report factory
+			IReportAppFactory rasReportFactory = BoxiServer.getRasReportFactory(session);
+			//get Web Intelligence engine
+			ReportEngine webiReportEngine = BoxiServer.getWebiReportEngine(session);
+			//get Desktop Intelligence engine
+			ReportEngine deskiReportEngine = BoxiServer.getDeskiReportEngine(session);
+			//return context, can be used to store information about the ongoing operation
+			return new Boxi31Context(session, store, rasReportFactory, webiReportEngine, deskiReportEngine);
+		} catch (BobjXi31ServerException e) {
+			//no context holds the session, so it is closed here
+			session.logoff();
+			throw e;
+		}
 	}
 
 	/**

@@ -183,16 +183,22 @@ public class BoxiServer {
 		Boxi31Context serverWrapper = new Boxi31Context();
 		//open session
 		IEnterpriseSession session = openSession(username, password, cmsName);
-		IInfoStore store = getInfoStore(session);
-		ReportEngine webi = getWebiReportEngine(session);
-		ReportEngine deski = getDeskiReportEngine(session);
-		IReportAppFactory rasReportFactory = getRasReportFactory(session);
-		serverWrapper.setSession(session);
-		serverWrapper.setInfoStore(store);
-		serverWrapper.setWebiReportEngine(webi);
-		serverWrapper.setDeskiReportEngine(deski);
-		serverWrapper.setRasReportFactory(rasReportFactory);
-		return serverWrapper;
+		try {
+			IInfoStore store = getInfoStore(session);
+			ReportEngine webi = getWebiReportEngine(session);
+			ReportEngine deski = getDeskiReportEngine(session);
+			IReportAppFactory rasReportFactory = getRasReportFactory(session);
+			serverWrapper.setSession(session);
+			serverWrapper.setInfoStore(store);
+			serverWrapper.setWebiReportEngine(webi);
+			serverWrapper.setDeskiReportEngine(deski);
+			serverWrapper.setRasReportFactory(rasReportFactory);
+			return serverWrapper;
+		} catch (BobjXi31ServerException e) {
+			//no wrapper is returned to close the session, so it is closed here
+			session.logoff();
+			throw e;
+		}
 	}
 
 	/**

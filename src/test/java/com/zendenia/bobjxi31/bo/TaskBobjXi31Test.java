@@ -3,7 +3,6 @@ package com.zendenia.bobjxi31.bo;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
@@ -132,7 +131,7 @@ public class TaskBobjXi31Test {
 				assertTrue(kind + " " + schedule, BobjXi31FormatUtil.getBobjScheduleFormat(kind, task) >= 0);
 			}
 			for (EnmBobjXi31Format export : EnmBobjXi31Format.getAllowedExport(original)) {
-				assertNotNull(kind + " " + export, BobjXi31FormatUtil.getBobjExportFormat(kind, task, export));
+				assertTrue(kind + " " + export, BobjXi31FormatUtil.getBobjExportFormat(kind, task, export) >= 0);
 			}
 			for (String other : KINDS) {
 				if (!other.equals(kind)) {
@@ -146,6 +145,12 @@ public class TaskBobjXi31Test {
 			}
 		}
 		assertEquals(EnmBobjXi31Format.getOriginalAllowedFormatsOnBobj(), originals);
+		// a format with no entry for the kind, such as RTF for Webi, has none
+		TaskBobjXi31 webi = task(null);
+		webi.setFormatOnBobj(EnmBobjXi31Format.WEBI);
+		webi.setScheduleFormat(EnmBobjXi31Format.RTF);
+		assertEquals(BobjXi31FormatUtil.NO_FORMAT, BobjXi31FormatUtil.getBobjScheduleFormat("Webi", webi));
+		assertEquals(BobjXi31FormatUtil.NO_FORMAT, (int) BobjXi31FormatUtil.getBobjExportFormat("Webi", webi, EnmBobjXi31Format.RTF));
 	}
 
 	@Test
@@ -162,6 +167,10 @@ public class TaskBobjXi31Test {
 		assertSame(task.getExcelPath(), copy.getExportFormatMap().get(EnmBobjXi31Format.EXCEL));
 		assertNull(copy.getInstanceName());
 		assertTrue(copy.getPrompts().isEmpty());
+		// a clone's path setters leave the original's export paths alone
+		TaskBobjXi31 clone = (TaskBobjXi31) task.clone();
+		clone.setPath(EnmBobjXi31Format.PDF, new VariableProtected("other.pdf"));
+		assertSame(task.getPdfPath(), task.getExportFormatMap().get(EnmBobjXi31Format.PDF));
 		try {
 			copy.duplicateFromTask(new TaskImplementation());
 			fail("another task type cannot be duplicated");

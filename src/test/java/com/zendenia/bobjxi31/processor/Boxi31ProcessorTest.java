@@ -21,6 +21,7 @@ import com.zendenia.core.processor.IProcessor;
 import com.zendenia.core.processor.ProcessorStatus;
 import com.zendenia.core.variable.Variable;
 import com.zendenia.core.variable.VariableProtected;
+import com.crystaldecisions.sdk.cms.Cms;
 
 import java.io.File;
 import java.io.IOException;
@@ -128,6 +129,7 @@ public class Boxi31ProcessorTest {
 		TaskBobjXi31 task = task("Sales/Reports/Orders Backlog", EnmBobjXi31Format.WEBI, EnmBobjXi31Format.WEBI);
 		File pdf = output(task, EnmBobjXi31Format.PDF, "backlog.pdf");
 		Boxi31Processor processor = processor(task);
+		int sessions = Cms.openSessions();
 		ExecutorService executor = Executors.newSingleThreadExecutor();
 		try {
 			Future<ProcessorStatus> run = executor.submit(processor::execute);
@@ -147,6 +149,8 @@ public class Boxi31ProcessorTest {
 		// nothing is pending any more
 		assertFalse(processor.cancel());
 		assertEquals("", processor.getExecutionLog().getErrors());
+		// the run and both cancels logged off their sessions
+		assertEquals(sessions, Cms.openSessions());
 	}
 
 	@Test
