@@ -3,6 +3,7 @@ package com.zendenia.bobjxi31;
 import com.zendenia.bobjxi31.bo.TaskBobjXi31;
 import com.zendenia.bobjxi31.enumeration.EnmBobjXi31Format;
 import com.zendenia.bobjxi31.exceptions.BobjXi31Exception;
+import com.zendenia.bobjxi31.messages.ExceptionMessagesBobjXi31;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -93,7 +94,7 @@ public class BobjXi31FormatUtil {
 		
 		if(!formatOnBobj.equals(validFormatOnBobj.get(kind)))
 		{
-			throw new BobjXi31Exception("This format on SAP Business Objects server is not valid. Should be Deski, Webi or Crystal Reports"+" ("+kind+"/"+formatOnBobj+")");
+			throw new BobjXi31Exception(ExceptionMessagesBobjXi31.VALIDATION_FORMAT_ON_BOBJ_INVALID+" ("+kind+"/"+formatOnBobj+")");
 		}
 	}
 	

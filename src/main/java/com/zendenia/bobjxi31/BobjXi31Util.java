@@ -12,6 +12,7 @@ import com.zendenia.bobjxi31.bo.TaskBobjXi31;
 import com.zendenia.bobjxi31.enumeration.EnmBobjXi31Format;
 import com.zendenia.bobjxi31.exceptions.BobjXi31Exception;
 import com.zendenia.bobjxi31.exceptions.BobjXi31FailureException;
+import com.zendenia.bobjxi31.messages.ExceptionMessagesBobjXi31;
 import com.zendenia.core.ApplicationContext;
 import com.zendenia.core.exceptions.AgileDaoException;
 import com.zendenia.core.exceptions.AgileException;
@@ -134,12 +135,12 @@ public class BobjXi31Util {
 				IFullClient fullClient = (IFullClient) doc;
 				fullClient.getFullClientFormatOptions().setFormat(bobjFormat);
 			} else {
-				throw new BobjXi31Exception("Unsupported source document type: " + doc.getClass().getName());
+				throw new BobjXi31Exception(ExceptionMessagesBobjXi31.UNSUPPORTED_SOURCE_DOCUMENT_TYPE + ": " + doc.getClass().getName());
 			}
 			fetchLogProvider().logError(doc.toString());
 			doc.save();
 		} catch (SDKException e) {
-			throw new BobjXi31Exception("Error trying to set output format", e); 
+			throw new BobjXi31Exception(ExceptionMessagesBobjXi31.ERROR_TRYING_TO_SET_OUTPUT_FORMAT, e); 
 		}
 	}
 
@@ -192,7 +193,7 @@ public class BobjXi31Util {
 			parentCuid = parent.getCUID();
 			parentKind = parent.getKind();
 		} catch (SDKException e) {
-			throw new BobjXi31Exception("Error while getting parent information", e);
+			throw new BobjXi31Exception(ExceptionMessagesBobjXi31.ERROR_GETTING_PARENT_INFORMATION, e);
 		}
 		// A copy is needed because the list from splitPathInFolders is fixed-size and would reject
 		// remove(0). The copy also keeps the caller's list untouched across the recursion.
@@ -200,7 +201,7 @@ public class BobjXi31Util {
 
 		if ("Folder".equals(parentKind)) {
 			if (pathImpl.size() == 0) {
-				throw new BobjXi31Exception("Found only folders in path. Path should contain a document that is not folder");
+				throw new BobjXi31Exception(ExceptionMessagesBobjXi31.PATH_SHOULD_HAVE_NON_FOLDER_ELEMENTS);
 			
 			} else {
 				// The name matched here is the first remaining element. Exactly one match is
@@ -209,9 +210,9 @@ public class BobjXi31Util {
 				
 				int resultSize = children.getResultSize();
 				if (resultSize > 1) {
-					throw new BobjXi31Exception("Parent folder should have one and only one child with this name");
+					throw new BobjXi31Exception(ExceptionMessagesBobjXi31.PARENT_SHOULD_HAVE_ONLY_ONE_CHILD);
 				} else if (resultSize == 0) {
-					throw new BobjXi31Exception("Invalid path: target does not exist");
+					throw new BobjXi31Exception(ExceptionMessagesBobjXi31.EXPECTED_PATH_INEXISTANT);
 				} else {
 					IInfoObject child = (IInfoObject)children.get(0);
 					pathImpl.remove(0);
@@ -235,7 +236,7 @@ public class BobjXi31Util {
 
 		SearchPattern searchPattern = new SearchPattern();
 		if (docId != NO_DOC_ID) {
-			Assert.isTrue(docId >= 0, "Document ID should be zero or positive");
+			Assert.isTrue(docId >= 0, ExceptionMessagesBobjXi31.DOC_ID_SHOUL_BE_POSITIVE);
 			searchPattern.setID(docId);
 		}
 		if (docCuid != null) {
@@ -245,7 +246,7 @@ public class BobjXi31Util {
 			searchPattern.setName(docName);
 		}
 		if (parentId != NO_DOC_ID) {
-			Assert.isTrue(parentId >= 0, "Parent ID should be zero or positive");
+			Assert.isTrue(parentId >= 0, ExceptionMessagesBobjXi31.PARENT_ID_SHOUL_BE_POSITIVE);
 			searchPattern.setParentID(parentId);
 		}
 		if (parentCuid != null) {
@@ -256,7 +257,7 @@ public class BobjXi31Util {
 		try {
 			searchedDocs = (IInfoObjects) store.find(propertiesToRetrieve, searchPattern, null);
 		} catch (SDKException e) {
-			throw new BobjXi31Exception("Error while trying to find object in InfoStore", e);
+			throw new BobjXi31Exception(ExceptionMessagesBobjXi31.ERROR_STORE_FIND, e);
 		}
 		return searchedDocs;
 	}
@@ -296,7 +297,7 @@ public class BobjXi31Util {
 			String kind = infoObject.getKind();
 			return BobjXi31FormatUtil.getValidFormatOnBobj(kind);
 		} catch (SDKException e) {
-			throw new BobjXi31Exception("Error while getting object kind information", e);
+			throw new BobjXi31Exception(ExceptionMessagesBobjXi31.ERROR_GETTING_KIND_INFORMATION, e);
 		}
 	}
 
@@ -316,7 +317,7 @@ public class BobjXi31Util {
 			objectCuid = infoObject.getCUID();
 			objectKind = infoObject.getKind();
 		} catch (SDKException e) {
-			throw new BobjXi31Exception("Error while getting parent information", e);
+			throw new BobjXi31Exception(ExceptionMessagesBobjXi31.ERROR_GETTING_PARENT_INFORMATION, e);
 		}
 
 		if ("Folder".equals(objectKind)) {
@@ -324,7 +325,7 @@ public class BobjXi31Util {
 			return getWrappersFromInfoObjects(children);
 		}
 		
-		throw new AgileNoResultException("Current object have no children");
+		throw new AgileNoResultException(ExceptionMessagesBobjXi31.CURRENT_HAVE_NO_CHILDREN);
 	}
 
 	/**
@@ -340,7 +341,7 @@ public class BobjXi31Util {
 			// quote.
 			return store.query(QUERY_FOLDER_AND_SCHEDULABLE_CHILDREN1 + parentCuid+QUERY_FOLDER_AND_SCHEDULABLE_CHILDREN2);
 		} catch (SDKException e) {
-			throw new BobjXi31Exception("Error getting children of object", e);
+			throw new BobjXi31Exception(ExceptionMessagesBobjXi31.ERROR_GETTING_CHILDREN, e);
 		}		
 	}
 
@@ -402,7 +403,7 @@ public class BobjXi31Util {
 
         SearchPattern searchPattern = new SearchPattern();
 		if (parentId != NO_DOC_ID) {
-			Assert.isTrue(parentId >= 0, "Document ID should be zero or positive");
+			Assert.isTrue(parentId >= 0, ExceptionMessagesBobjXi31.DOC_ID_SHOUL_BE_POSITIVE);
 			searchPattern.setParentID(parentId);
 		}
 		if (parentCuid != null) {
@@ -413,7 +414,7 @@ public class BobjXi31Util {
         try {
         	lastInstance = schedulable.getLatestInstance(7, searchPattern);
 		} catch (SDKException e) {
-			throw new BobjXi31Exception("Error while getting object information", e);
+			throw new BobjXi31Exception(ExceptionMessagesBobjXi31.ERROR_GETTING_OBJECT_INFORMATION, e);
 		}
 		
         return lastInstance;
@@ -436,7 +437,7 @@ public class BobjXi31Util {
 			parent = object.getParent(2);
 			objectCuid = object.getCUID();
 		} catch (SDKException e) {
-			throw new BobjXi31Exception("Error while getting parent information");
+			throw new BobjXi31Exception(ExceptionMessagesBobjXi31.ERROR_GETTING_PARENT_INFORMATION);
 		}
 		
 		if (BobjXi31Util.ROOT_FOLDER.equals(objectCuid)) {
@@ -475,7 +476,7 @@ public class BobjXi31Util {
 					// So ten lookups and about 5 s of sleep (10 × 500 ms) are the whole budget,
 					// and the eleventh lookup throws whatever it returned.
 					if (++count > 10) {
-						throw new BobjXi31Exception("Could not get instance for scheduled document");
+						throw new BobjXi31Exception(ExceptionMessagesBobjXi31.ERROR_GETTING_LAST_INSTANCE);
 					}
 					// This sleep also runs after the lookup that succeeds, so a found instance is
 					// returned 500 ms later.
@@ -484,10 +485,10 @@ public class BobjXi31Util {
 				
 				return lastInstance;
 			} catch (SDKException e) {
-				throw new BobjXi31Exception("Could not schedule document", e);
+				throw new BobjXi31Exception(ExceptionMessagesBobjXi31.COULD_NOT_SCHEDULE, e);
 			}
 		} else {
-			throw new BobjXi31Exception("Cannot schedule a non-schedulable document");
+			throw new BobjXi31Exception(ExceptionMessagesBobjXi31.CANNOT_SCHEDULE_NON_SCHEDULABLE);
 		}
 	}
 	
@@ -505,14 +506,14 @@ public class BobjXi31Util {
 		IInfoObject infoObject = findByPath(infoStore, task.getPath().expand());
 		
 		if (!(infoObject instanceof ISchedulable)) {
-			throw new BobjXi31Exception("Cannot schedule a non-schedulable document");
+			throw new BobjXi31Exception(ExceptionMessagesBobjXi31.CANNOT_SCHEDULE_NON_SCHEDULABLE);
 		}
 		
 		String cuid;
 		try {
 			cuid = infoObject.getCUID();
 		} catch (SDKException e) {
-			throw new BobjXi31Exception("Error while getting object information", e);
+			throw new BobjXi31Exception(ExceptionMessagesBobjXi31.ERROR_GETTING_OBJECT_INFORMATION, e);
 		}
 		
 		IInfoObject lastInstance = BobjXi31Util.getLastInstanceWithAllParams(infoStore, (ISchedulable) infoObject, NO_DOC_ID, cuid);
@@ -523,7 +524,7 @@ public class BobjXi31Util {
 		try {
 			status = lastInstance.getSchedulingInfo().getStatus();
 		} catch (SDKException e) {
-			throw new BobjXi31Exception("Error while getting object information", e);
+			throw new BobjXi31Exception(ExceptionMessagesBobjXi31.ERROR_GETTING_OBJECT_INFORMATION, e);
 		}
 		if (status != 9) {
 			return false;
@@ -536,12 +537,12 @@ public class BobjXi31Util {
 			lastInstance.properties().setProperty(CePropertyID.SI_SCHEDULE_STATUS, 3);
 			lastInstance.properties().setProperty(CePropertyID.SI_ENDTIME, infoObject.getUpdateTimeStamp());
 		} catch (SDKException e) {
-			throw new BobjXi31Exception("Error getting last update time of object", e);
+			throw new BobjXi31Exception(ExceptionMessagesBobjXi31.ERROR_GETTING_LAST_UPDATE_TIME, e);
 		}
 		try {
 			lastInstance.save();
 		} catch (SDKException e) {
-			throw new BobjXi31Exception("Error while saving instance", e);
+			throw new BobjXi31Exception(ExceptionMessagesBobjXi31.ERROR_SAVING_INSTANCE, e);
 		}
 		
 		return true;
@@ -553,7 +554,7 @@ public class BobjXi31Util {
 	private static IInfoObject refreshLastInstance(IInfoStore store, int id) throws BobjXi31Exception {
 		IInfoObjects objects = findInfoObjects(store, 7, id, null, null, NO_DOC_ID, null);
 		if (objects.getResultSize() > 1) {
-			throw new BobjXi31Exception("Could not get instance for scheduled document");
+			throw new BobjXi31Exception(ExceptionMessagesBobjXi31.ERROR_GETTING_LAST_INSTANCE);
 		}
 		IInfoObject lastInstance = (IInfoObject) objects.get(0);
 		return lastInstance;
@@ -570,7 +571,7 @@ public class BobjXi31Util {
 		Assert.isNotNull(lastInstance);
 		
 		if (!(schedulable instanceof ISchedulable)) {
-			throw new BobjXi31Exception("Cannot schedule a non-schedulable document");
+			throw new BobjXi31Exception(ExceptionMessagesBobjXi31.CANNOT_SCHEDULE_NON_SCHEDULABLE);
 		}
 		
 		IInfoObject refreshedLastInstance = lastInstance;
@@ -585,7 +586,7 @@ public class BobjXi31Util {
 			try {
 				status = refreshedLastInstance.getSchedulingInfo().getStatus();
 			} catch (SDKException e) {
-				throw new BobjXi31Exception("Error while getting object information", e);
+				throw new BobjXi31Exception(ExceptionMessagesBobjXi31.ERROR_GETTING_OBJECT_INFORMATION, e);
 			}
 			
 			TimeUtil.sleep(1000L);
@@ -595,7 +596,7 @@ public class BobjXi31Util {
 		if (status == 3) {
 			refreshedLastInstance = refreshLastInstance(store, id);
 			String errorMessage = refreshedLastInstance.getSchedulingInfo().getErrorMessage();
-			throw new BobjXi31FailureException("Failure executing SAP Business Objects XI 31 Task:\n" + errorMessage);
+			throw new BobjXi31FailureException(ExceptionMessagesBobjXi31.BOBJ_XI_31_FAILURE + ":\n" + errorMessage);
 		}
 		return id;
 	}
@@ -645,7 +646,7 @@ public class BobjXi31Util {
 		} else if (doc instanceof IReport) {
 			return applyPromptsCrystalReport(context, doc, task);
 		} else {
-			throw new BobjXi31Exception("Unknown type of document. Prompts are not supported.");
+			throw new BobjXi31Exception(ExceptionMessagesBobjXi31.UNKNOWN_TYPE_PROMPTS_NOT_SUPPORTED);
 		}
 	}
 
@@ -670,7 +671,7 @@ public class BobjXi31Util {
 		try {
 			reportParameters = procInfo.getReportParameters();
 		} catch (SDKException e) {
-			throw new BobjXi31Exception("Error while applying prompts", e);
+			throw new BobjXi31Exception(ExceptionMessagesBobjXi31.ERROR_APPLYING_PROMPTS, e);
 		}
 		
 		context.appendExecutionInfo("Execution Prompt(s):");
@@ -787,7 +788,7 @@ public class BobjXi31Util {
 				FileUtil.writeContentToFile(content.getInputStream(), outputPath);
 			} 
 		} catch (SDKException e) {
-			throw new BobjXi31Exception("Error while retrieving content from stream", e);
+			throw new BobjXi31Exception(ExceptionMessagesBobjXi31.ERROR_RETRIEVING_CONTENT, e);
 		}
 	}
 
@@ -807,7 +808,7 @@ public class BobjXi31Util {
 			bobjFormat = BobjXi31FormatUtil.getBobjExportFormat(kind, task, constantFormat);
 			if("Webi".equals(kind)) {
 				if (bobjFormat == -1) {
-					throw new BobjXi31Exception("Missing export format: " + lastInstance.getClass().getName());
+					throw new BobjXi31Exception(ExceptionMessagesBobjXi31.MISSING_EXPORT_FORMAT + ": " + lastInstance.getClass().getName());
 				}
 				DocumentInstance docInstance = context.getWebiReportEngine().openDocument(lastInstance.getID());
 				BinaryView view = (BinaryView) docInstance.getView(OutputFormatType.from_int(bobjFormat));
@@ -818,7 +819,7 @@ public class BobjXi31Util {
 			} else if ("CrystalReport".equals(kind)) {
 				
 				if (bobjFormat == -1) {
-					throw new BobjXi31Exception("Missing export format: " + lastInstance.getClass().getName());
+					throw new BobjXi31Exception(ExceptionMessagesBobjXi31.MISSING_EXPORT_FORMAT + ": " + lastInstance.getClass().getName());
 				}
 				// The document is opened by instance ID with the JVM's default locale.
 				ReportClientDocument clientDoc = context.getRasReportFactory().openDocument(lastInstance.getID(), 0, Locale.getDefault());
@@ -826,7 +827,7 @@ public class BobjXi31Util {
 				FileUtil.writeContentToFile(inputStream, file);
 			} else if ("FullClient".equals(kind)) {
 				if (bobjFormat == -1) {
-					throw new BobjXi31Exception("Missing export format: " + lastInstance.getClass().getName());
+					throw new BobjXi31Exception(ExceptionMessagesBobjXi31.MISSING_EXPORT_FORMAT + ": " + lastInstance.getClass().getName());
 				}
 				DocumentInstance docInstance = context.getDeskiReportEngine().openDocument(lastInstance.getID());
 				BinaryView view = (BinaryView) docInstance.getView(OutputFormatType.from_int(bobjFormat));
@@ -835,16 +836,16 @@ public class BobjXi31Util {
         			output.write(view.getContent());
         		}
 			} else {
-				throw new BobjXi31Exception("Unsupported source document type: " + lastInstance.getClass().getName());
+				throw new BobjXi31Exception(ExceptionMessagesBobjXi31.UNSUPPORTED_SOURCE_DOCUMENT_TYPE + ": " + lastInstance.getClass().getName());
 			}
 		} catch (ReportSDKException e) {
-			throw new BobjXi31Exception("Error while exporting Original Document to format", e);
+			throw new BobjXi31Exception(ExceptionMessagesBobjXi31.ERROR_EXPORTING_TO_FORMAT, e);
 		}catch (SDKException e) {
-			throw new BobjXi31Exception("Error while exporting Original Document to format", e);
+			throw new BobjXi31Exception(ExceptionMessagesBobjXi31.ERROR_EXPORTING_TO_FORMAT, e);
 		} catch (FileNotFoundException e) {
-			throw new BobjXi31Exception("Error while exporting Original Document to format", e);
+			throw new BobjXi31Exception(ExceptionMessagesBobjXi31.ERROR_EXPORTING_TO_FORMAT, e);
 		} catch (IOException e) {
-			throw new BobjXi31Exception("Error while exporting Original Document to format", e);
+			throw new BobjXi31Exception(ExceptionMessagesBobjXi31.ERROR_EXPORTING_TO_FORMAT, e);
 		}
 	}
 
@@ -868,7 +869,7 @@ public class BobjXi31Util {
 		} else if (doc instanceof IReport) {
 			returnValue.addAll(getPromptsFromCrystalReport(doc));
 		} else {
-			throw new BobjXi31Exception("Unknown type of document. Prompts are not supported.");
+			throw new BobjXi31Exception(ExceptionMessagesBobjXi31.UNKNOWN_TYPE_PROMPTS_NOT_SUPPORTED);
 		}
 		return returnValue;
 	}
@@ -902,7 +903,7 @@ public class BobjXi31Util {
 							lovInfo.add(singleValue.getValue());
 							lovInfoArray.add(lovInfo);
 						} else {
-							throw new BobjXi31Exception("Range Prompts for Crystal Reports are not supported");
+							throw new BobjXi31Exception(ExceptionMessagesBobjXi31.CRYSTAL_REPORTS_RANGE_PROMPTS_NOT_SUPPORTED);
 						}
 					}
 					
@@ -915,7 +916,7 @@ public class BobjXi31Util {
 							IReportParameterSingleValue singleValue = (IReportParameterSingleValue)objectValue;
 							defaultValues.add(singleValue.getValue());
 						} else {
-							throw new BobjXi31Exception("Range Prompts for Crystal Reports are not supported");
+							throw new BobjXi31Exception(ExceptionMessagesBobjXi31.CRYSTAL_REPORTS_RANGE_PROMPTS_NOT_SUPPORTED);
 						}
 					}
 					wrapper.setDefaultValues(defaultValues.toArray(new String[defaultValues.size()]));
@@ -924,7 +925,7 @@ public class BobjXi31Util {
 				}
 			}
 		} catch (SDKException e) {
-			throw new BobjXi31Exception("Error while retrieving prompts", e);
+			throw new BobjXi31Exception(ExceptionMessagesBobjXi31.ERROR_WHILE_RETRIEVING_PROMPTS, e);
 		}
 		return returnValue;
 	}
@@ -989,7 +990,7 @@ public class BobjXi31Util {
 
 			return returnValue;
 		} catch (ServerException e) {
-			throw new BobjXi31Exception("Error while retrieving prompts", e);
+			throw new BobjXi31Exception(ExceptionMessagesBobjXi31.ERROR_WHILE_RETRIEVING_PROMPTS, e);
 		}
 	}
 	

@@ -4,6 +4,7 @@ import com.zendenia.bobjxi31.ITaskBobjXi31Visitor;
 import com.zendenia.bobjxi31.configuration.bo.ObjConfigurationBobjXi31;
 import com.zendenia.bobjxi31.enumeration.EnmBobjXi31Format;
 import com.zendenia.bobjxi31.enumeration.Enms;
+import com.zendenia.bobjxi31.messages.ExceptionMessagesBobjXi31;
 import com.zendenia.bobjxi31.processor.Boxi31Processor;
 import com.zendenia.core.IVisitor;
 import com.zendenia.core.enumeration.EnmType;
@@ -510,16 +511,16 @@ public class TaskBobjXi31 extends TaskImplementation {
 		// Checks run in order: path, non-null source format, source format in the original allowed
 		// set, schedule format allowed for that source, then each export path allowed for the
 		// schedule format.
-		Assert.isTrue(!VariableUtil.isEmptyOrNull(this.getPath()), "The path for a TaskBobjXi31 should not be empty");
+		Assert.isTrue(!VariableUtil.isEmptyOrNull(this.getPath()), ExceptionMessagesBobjXi31.VALIDATION_EXPECTED_PATH_EMPTY);
 
-		Assert.isNotNull(this.getFormatOnBobj(), "Expected format value should not be null");
+		Assert.isNotNull(this.getFormatOnBobj(), ExceptionMessagesBobjXi31.VALIDATION_EXPECTED_FORMAT_NULL);
 
 		if (!EnmBobjXi31Format.getOriginalAllowedFormatsOnBobj().contains(this.getFormatOnBobj())) {
-			throw new AgileValidationException("This format on SAP Business Objects server is not valid. Should be Deski, Webi or Crystal Reports: " + this.getFormatOnBobj());
+			throw new AgileValidationException(ExceptionMessagesBobjXi31.VALIDATION_FORMAT_ON_BOBJ_INVALID + ": " + this.getFormatOnBobj());
 		}
 
 		if (!EnmBobjXi31Format.getAllowedSchedule(this.getFormatOnBobj()).contains(this.getScheduleFormat())) {
-			throw new AgileValidationException("Format not allowed for scheduling: " + this.getScheduleFormat());
+			throw new AgileValidationException(ExceptionMessagesBobjXi31.FORMAT_NOT_ALLOWED_SCHEDULE + ": " + this.getScheduleFormat());
 		}
 
 		// Only formats present in the export-format map are checked, and only when their path is
@@ -531,7 +532,7 @@ public class TaskBobjXi31 extends TaskImplementation {
 				// Example: with a schedule format whose allowed exports exclude EXCEL, a non-empty
 				// excelPath fails here.
 				if (format != null && !EnmBobjXi31Format.getAllowedExport(this.getScheduleFormat()).contains(format)) {
-					throw new AgileValidationException("The schedule format and the required export format path are not consistent (PDF/XLS)");
+					throw new AgileValidationException(ExceptionMessagesBobjXi31.VALIDATION_OUTPUT_AND_PATH_NOT_CONSISTENT);
 				}
 			}
 		}
