@@ -445,7 +445,7 @@ public class BobjXi31Util {
 		}
 
 		parents.add(object);		
-		if (object.getParentID() == 0) {
+		if (object.getParentID() == ALL_PARENT_ID) {
 			return parents;
 			
 		} else {
@@ -794,20 +794,20 @@ public class BobjXi31Util {
 
 	/**
 	 * The instance is re-fetched by ID and opened in the engine that matches its kind. A format
-	 * value of -1 from the format util means there is no export mapping for that kind and format,
-	 * and it throws before anything is opened.
+	 * value of NO_FORMAT from the format util means there is no export mapping for that kind and
+	 * format, and it throws before anything is opened.
 	 */
 	public static void exportToFormat(Boxi31Context context, int lastInstanceId, File file, TaskBobjXi31 task,
 			EnmBobjXi31Format constantFormat) throws AgileException {
 		Assert.isNotNull(context, "Cannot have a null Obj as parameter");
-		int bobjFormat = -1;
+		int bobjFormat = BobjXi31FormatUtil.NO_FORMAT;
 		IInfoObject lastInstance = BobjXi31Util.refreshLastInstance(context.getInfoStore(), lastInstanceId);
 		try {
 			
 			String kind = lastInstance.getKind();
 			bobjFormat = BobjXi31FormatUtil.getBobjExportFormat(kind, task, constantFormat);
 			if("Webi".equals(kind)) {
-				if (bobjFormat == -1) {
+				if (bobjFormat == BobjXi31FormatUtil.NO_FORMAT) {
 					throw new BobjXi31Exception(ExceptionMessagesBobjXi31.MISSING_EXPORT_FORMAT + ": " + lastInstance.getClass().getName());
 				}
 				DocumentInstance docInstance = context.getWebiReportEngine().openDocument(lastInstance.getID());
@@ -818,7 +818,7 @@ public class BobjXi31Util {
         		}
 			} else if ("CrystalReport".equals(kind)) {
 				
-				if (bobjFormat == -1) {
+				if (bobjFormat == BobjXi31FormatUtil.NO_FORMAT) {
 					throw new BobjXi31Exception(ExceptionMessagesBobjXi31.MISSING_EXPORT_FORMAT + ": " + lastInstance.getClass().getName());
 				}
 				// The document is opened by instance ID with the JVM's default locale.
@@ -826,7 +826,7 @@ public class BobjXi31Util {
 				ByteArrayInputStream inputStream = (ByteArrayInputStream)clientDoc.getPrintOutputController().export(ReportExportFormat.from_int(bobjFormat));
 				FileUtil.writeContentToFile(inputStream, file);
 			} else if ("FullClient".equals(kind)) {
-				if (bobjFormat == -1) {
+				if (bobjFormat == BobjXi31FormatUtil.NO_FORMAT) {
 					throw new BobjXi31Exception(ExceptionMessagesBobjXi31.MISSING_EXPORT_FORMAT + ": " + lastInstance.getClass().getName());
 				}
 				DocumentInstance docInstance = context.getDeskiReportEngine().openDocument(lastInstance.getID());
