@@ -41,7 +41,6 @@ import com.businessobjects.rebean.wi.ServerException;
 import com.businessobjects.rebean.wi.Values;
 import com.businessobjects.sdk.plugin.desktop.fullclient.IFullClient;
 import com.businessobjects.sdk.plugin.desktop.webi.IWebi;
-import com.businessobjects.sdk.plugin.desktop.webi.IWebiFormatOptions;
 import com.crystaldecisions.sdk.exception.SDKException;
 import com.crystaldecisions.sdk.occa.infostore.CePropertyID;
 import com.crystaldecisions.sdk.occa.infostore.IContent;
@@ -108,11 +107,10 @@ public class BobjXi31Util {
 			int bobjFormat = BobjXi31FormatUtil.getBobjScheduleFormat(kind, task);
 			if("Webi".equals(kind)) {
 				IWebi webi = (IWebi) doc;
-	            IWebiFormatOptions webiFormatOptions = webi.getWebiFormatOptions();
-				webiFormatOptions.setFormat(bobjFormat);
+				webi.getWebiFormatOptions().setFormat(bobjFormat);
 			
 			} else if ("CrystalReport".equals(kind)) {
-				IReport report = ((IReport)doc);
+				IReport report = (IReport) doc;
 				// Get the report format options object (IReportFormatOptions)
 				IReportFormatOptions formatOptions = report.getReportFormatOptions();
 				// Keep setFormat before getFormatInterface, because the casts below assume the
@@ -220,8 +218,7 @@ public class BobjXi31Util {
 				}
 			}
 		} else {
-			IInfoObject returnValue = findSingleInfoObjectWithAllParams(store, NO_DOC_ID, parentCuid);			
-			return returnValue;
+			return findSingleInfoObjectWithAllParams(store, NO_DOC_ID, parentCuid);
 		}
 	}
 	
@@ -253,13 +250,11 @@ public class BobjXi31Util {
 			searchPattern.setParentCUID(parentCuid);
 		}
 		
-		IInfoObjects searchedDocs = null;
 		try {
-			searchedDocs = (IInfoObjects) store.find(propertiesToRetrieve, searchPattern, null);
+			return (IInfoObjects) store.find(propertiesToRetrieve, searchPattern, null);
 		} catch (SDKException e) {
 			throw new BobjXi31Exception(ExceptionMessagesBobjXi31.ERROR_STORE_FIND, e);
 		}
-		return searchedDocs;
 	}
 	
 	/**
@@ -410,14 +405,11 @@ public class BobjXi31Util {
 			searchPattern.setParentCUID(parentCuid);
 		}
 		
-        IInfoObject lastInstance;
         try {
-        	lastInstance = schedulable.getLatestInstance(7, searchPattern);
+        	return schedulable.getLatestInstance(7, searchPattern);
 		} catch (SDKException e) {
 			throw new BobjXi31Exception(ExceptionMessagesBobjXi31.ERROR_GETTING_OBJECT_INFORMATION, e);
 		}
-		
-        return lastInstance;
 	}
 	
 	/**
@@ -556,8 +548,7 @@ public class BobjXi31Util {
 		if (objects.getResultSize() > 1) {
 			throw new BobjXi31Exception(ExceptionMessagesBobjXi31.ERROR_GETTING_LAST_INSTANCE);
 		}
-		IInfoObject lastInstance = (IInfoObject) objects.get(0);
-		return lastInstance;
+		return (IInfoObject) objects.get(0);
 	}
 	
 	/**
@@ -689,10 +680,8 @@ public class BobjXi31Util {
 		    		// ones rather than adding to them. If the task prompt has no values, the
 		    		// parameter is left empty.
 		    		reportParameter.getCurrentValues().clear();
-		    		IReportParameterSingleValue newParameter = null;
-		    		for (int j = 0; j < promptsArray.length; j++) {
-						String promptValue = promptsArray[j];
-						newParameter = reportParameter.getCurrentValues().addSingleValue();
+		    		for (String promptValue : promptsArray) {
+						IReportParameterSingleValue newParameter = reportParameter.getCurrentValues().addSingleValue();
 			    		newParameter.setValue(promptValue);
 			    		context.appendExecutionInfo(promptValue);
 					}
@@ -718,8 +707,7 @@ public class BobjXi31Util {
 				if (prompt.getName().equals(boxiPrompt.getName())) {
 					String[] promptsArray = BobjXi31Util.getStringArray(promptValues);
 					boxiPrompt.enterValues(promptsArray);
-					for (int j = 0; j < promptsArray.length; j++) {
-						String promptValue = promptsArray[j];
+					for (String promptValue : promptsArray) {
 						context.appendExecutionInfo(promptValue);
 					}
 				}
@@ -746,12 +734,10 @@ public class BobjXi31Util {
 			return;
 		}
 		
-		File file = null;
 		for (EnmBobjXi31Format format : task.getExportFormats()) {
-			IVariable path = (IVariable) task.getExportFormatMap().get(format);
+			IVariable path = task.getExportFormatMap().get(format);
 			if (!VariableUtil.isEmptyOrNull(path)) {
-				file = new File(path.expand());
-				BobjXi31Util.exportToFormat(context, lastInstanceId, file, task, format);
+				BobjXi31Util.exportToFormat(context, lastInstanceId, new File(path.expand()), task, format);
 			}
 		}
 		
@@ -861,11 +847,9 @@ public class BobjXi31Util {
 
 		IInfoObject doc = findByPath(serverWrapper.getInfoStore(), path);
 		if (doc instanceof IWebi) {
-			ReportEngine reportEngine = serverWrapper.getWebiReportEngine();
-			returnValue.addAll(getPromptsFromBoxiWebiDeski(reportEngine, serverWrapper, doc));
+			returnValue.addAll(getPromptsFromBoxiWebiDeski(serverWrapper.getWebiReportEngine(), serverWrapper, doc));
 		} else if (doc instanceof IFullClient) {
-			ReportEngine reportEngine = serverWrapper.getDeskiReportEngine();
-			returnValue.addAll(getPromptsFromBoxiWebiDeski(reportEngine, serverWrapper, doc));
+			returnValue.addAll(getPromptsFromBoxiWebiDeski(serverWrapper.getDeskiReportEngine(), serverWrapper, doc));
 		} else if (doc instanceof IReport) {
 			returnValue.addAll(getPromptsFromCrystalReport(doc));
 		} else {

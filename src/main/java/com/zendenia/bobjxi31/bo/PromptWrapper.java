@@ -156,8 +156,7 @@ public class PromptWrapper implements Comparable<PromptWrapper>{
         IVariable[] returnValue = new IVariable[defaultValues.length];
         
         for(int i = 0; i < this.defaultValues.length; i++) {
-            IVariable var = new Variable(this.defaultValues[i]);
-            returnValue[i] = var;
+            returnValue[i] = new Variable(this.defaultValues[i]);
         }
         
         return returnValue;

@@ -105,8 +105,7 @@ public class BoxiServer {
 		try {
 			ReportEngines reportAppService = (ReportEngines) session.getService(REPORT_ENGINES);
 			// WI_REPORT_ENGINE selects the Web Intelligence engine from the ReportEngines service.
-			ReportEngine reportEngineService = reportAppService.getService(ReportEngines.ReportEngineType.WI_REPORT_ENGINE);
-			return reportEngineService;
+			return reportAppService.getService(ReportEngines.ReportEngineType.WI_REPORT_ENGINE);
 		} catch (SDKException sdke) {
 			//exception could be thrown internally
 			throw new BobjXi31ServerException(ExceptionMessagesBobjXi31.ERROR_GETTING_INFO_STORE, sdke);
@@ -125,8 +124,7 @@ public class BoxiServer {
 			ReportEngines reportAppService = (ReportEngines) session.getService(REPORT_ENGINES);
 			// FC_REPORT_ENGINE selects the Desktop Intelligence engine from the same ReportEngines
 			// service.
-			ReportEngine reportEngineService = reportAppService.getService(ReportEngines.ReportEngineType.FC_REPORT_ENGINE);
-			return reportEngineService;
+			return reportAppService.getService(ReportEngines.ReportEngineType.FC_REPORT_ENGINE);
 		} catch (SDKException sdke) {
 			//exception could be thrown internally
 			throw new BobjXi31ServerException(ExceptionMessagesBobjXi31.ERROR_GETTING_INFO_STORE, sdke);
