@@ -786,12 +786,11 @@ public class BobjXi31Util {
 	public static void exportToFormat(Boxi31Context context, int lastInstanceId, File file, TaskBobjXi31 task,
 			EnmBobjXi31Format exportFormat) throws AgileException {
 		Assert.isNotNull(context, "Cannot have a null Obj as parameter");
-		int bobjFormat = BobjXi31FormatUtil.NO_FORMAT;
 		IInfoObject lastInstance = BobjXi31Util.refreshLastInstance(context.getInfoStore(), lastInstanceId);
 		try {
 			
 			String kind = lastInstance.getKind();
-			bobjFormat = BobjXi31FormatUtil.getBobjExportFormat(kind, task, exportFormat);
+			int bobjFormat = BobjXi31FormatUtil.getBobjExportFormat(kind, task, exportFormat);
 			if("Webi".equals(kind)) {
 				if (bobjFormat == BobjXi31FormatUtil.NO_FORMAT) {
 					throw new BobjXi31Exception(ExceptionMessagesBobjXi31.MISSING_EXPORT_FORMAT + ": " + lastInstance.getClass().getName());
